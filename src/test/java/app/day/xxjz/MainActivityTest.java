@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -60,6 +61,12 @@ public class MainActivityTest extends AppTest {
         Intent intent = nextStarted();
         assertEquals(activity.getName(), intent.getComponent().getClassName());
         assertEquals(value, intent.getIntExtra(extra, -1));
+    }
+
+    /** Clicks a view that opens a screen with no extras. */
+    private static void clickOpens(Activity activity, int viewId, Class<?> screen) {
+        activity.findViewById(viewId).performClick();
+        assertStarts(screen, "tag", -1);
     }
 
     private static Dialog shown(Class<? extends Dialog> type) {
@@ -152,14 +159,10 @@ public class MainActivityTest extends AppTest {
             activity.findViewById(tagged[tag - 1]).performClick();
             assertStarts(TypeActivity.class, "tag", tag);
         }
-        activity.findViewById(R.id.main_bwbz).performClick();
-        assertStarts(TypeActivity.class, "tag", -1);
-        activity.findViewById(R.id.main_jskz).performClick();
-        assertStarts(TypeJskzActivity.class, "tag", -1);
-        activity.findViewById(R.id.mm1).performClick();
-        assertStarts(XiaoBianTuiJianActivity.class, "tag", -1);
-        activity.findViewById(R.id.mm3).performClick();
-        assertStarts(TuijianjingxuanActivity.class, "tag", -1);
+        clickOpens(activity, R.id.main_bwbz, TypeActivity.class);
+        clickOpens(activity, R.id.main_jskz, TypeJskzActivity.class);
+        clickOpens(activity, R.id.mm1, XiaoBianTuiJianActivity.class);
+        clickOpens(activity, R.id.mm3, TuijianjingxuanActivity.class);
     }
 
     @Test
@@ -202,21 +205,16 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> server.orders.size() == 2);
         assertTrue(server.orders.toString().contains("{\"id\":9,\"jobId\":104}"));
         assertTrue(server.orders.toString().contains("{\"id\":9,\"jobId\":103}"));
-        activity.findViewById(R.id.xbtj_more).performClick();
-        assertStarts(XiaoBianTuiJianActivity.class, "tag", -1);
-        activity.findViewById(R.id.tjjx_more).performClick();
-        assertStarts(TuijianjingxuanActivity.class, "tag", -1);
+        clickOpens(activity, R.id.xbtj_more, XiaoBianTuiJianActivity.class);
+        clickOpens(activity, R.id.tjjx_more, TuijianjingxuanActivity.class);
     }
 
     @Test
     public void jingxuanEntriesOpenTheirScreens() throws Exception {
         MainActivity activity = start();
-        activity.findViewById(R.id.jx1).performClick();
-        assertStarts(XiaoBianTuiJianActivity.class, "tag", -1);
-        activity.findViewById(R.id.jx2).performClick();
-        assertStarts(TuijianjingxuanActivity.class, "tag", -1);
-        activity.findViewById(R.id.jx3).performClick();
-        assertStarts(JzBannerDetailActivity.class, "tag", -1);
+        clickOpens(activity, R.id.jx1, XiaoBianTuiJianActivity.class);
+        clickOpens(activity, R.id.jx2, TuijianjingxuanActivity.class);
+        clickOpens(activity, R.id.jx3, JzBannerDetailActivity.class);
     }
 
     @Test
