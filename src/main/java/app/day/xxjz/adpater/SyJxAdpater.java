@@ -33,11 +33,7 @@ public class SyJxAdpater extends BaseQuickAdapter<workListBean.DataBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, workListBean.DataBean content) {
         String[] types = {"日结兼职", "高薪兼职", "简单上手", "轻松兼职", "极速兼职"};
-        double d = Math.random();
-        double n = types.length;
-        Double.isNaN(n);
-        int size = (int) (d * n);
-        helper.setText(R.id.item_jsfs,types[size]);
+        helper.setText(R.id.item_jsfs,types[(int) (Math.random() * types.length)]);
 
         if (SplitUtil.getInstance().getAddress().equals("")||SplitUtil.getInstance().getAddress().equals("中国")){
             if (content.getTitle().length()>10){
@@ -54,17 +50,9 @@ public class SyJxAdpater extends BaseQuickAdapter<workListBean.DataBean, BaseVie
                 String [] units={spUrl,spUrl,spUrl,spUrl,"全国","在家可做"
                         ,"无限制","广州市","电脑可做","指定地点"};
                 if (content.getTitle().length()>10){
-                    double d1 = Math.random();
-                    double n1 = units.length;
-                    Double.isNaN(n1);
-                    int size1 = (int) (d1 * n1);
-                    helper.setText(R.id.item_bt,"【"+units[size1]+"】"+content.getTitle().substring(0,9)+"...");
+                    helper.setText(R.id.item_bt,"【"+units[(int) (Math.random() * units.length)]+"】"+content.getTitle().substring(0,9)+"...");
                 }else {
-                    double d1 = Math.random();
-                    double n1 = units.length;
-                    Double.isNaN(n1);
-                    int size1 = (int) (d1 * n1);
-                    helper.setText(R.id.item_bt,"【"+units[size1]+"】"+content.getTitle());
+                    helper.setText(R.id.item_bt,"【"+units[(int) (Math.random() * units.length)]+"】"+content.getTitle());
                 }
             } else {
                 //不存在 直接分类

@@ -39,10 +39,6 @@ public class TypeWork2Adpater extends BaseQuickAdapter<workListBean.DataBean, Ba
 
             tv_img=helper.getView(R.id.tv_image);
             int[] img={R.mipmap.c1,R.mipmap.c2,R.mipmap.c3,R.mipmap.c4};
-            double d = Math.random();
-            double n = img.length;
-            Double.isNaN(n);
-            int size = (int) (d * n);
-            tv_img.setImageResource(img[size]);
+            tv_img.setImageResource(img[(int) (Math.random() * img.length)]);
         }
 }
