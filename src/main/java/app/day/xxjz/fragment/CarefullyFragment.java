@@ -87,7 +87,7 @@ public class CarefullyFragment extends Fragment implements View.OnClickListener 
         Log.w("workListBeans",JSON.toJSONString(workListBeans));
         xiaoBianAdpater = new TypeWork2Adpater(R.layout.item_remen2,workListBeans,getContext(),2);
         xiaoBianAdpater.openLoadAnimation();
-        xiaoBianAdpater.openLoadAnimation(2);
+        xiaoBianAdpater.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         xiaoBianAdpater.setNewData(workListBeans);
         xiaoBianAdpater.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class CarefullyFragment extends Fragment implements View.OnClickListener 
         Log.w("workListBeans",JSON.toJSONString(workListBeans2));
         jingxuanAdpater = new JingxuanAdpater(R.layout.item_jingxuan,workListBeans,getContext());
         jingxuanAdpater.openLoadAnimation();
-        jingxuanAdpater.openLoadAnimation(2);
+        jingxuanAdpater.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         jingxuanAdpater.setNewData(workListBeans2);
         jingxuanAdpater.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
