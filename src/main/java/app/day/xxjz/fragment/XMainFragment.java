@@ -106,7 +106,7 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
 
         tabBan = fragmentView.findViewById(R.id.tab_ban);
         recyclerView = fragmentView.findViewById(R.id.recycler_view1);
-        mViewPager = (ViewPager) fragmentView.findViewById(R.id.viewPager1);
+        mViewPager = fragmentView.findViewById(R.id.viewPager1);
         myFragmentPagerAdapter = new MainFragmentAdapter(getChildFragmentManager());
         mViewPager.setAdapter(myFragmentPagerAdapter);
         mTabLayout = fragmentView.findViewById(R.id.tabLayout1);
@@ -367,8 +367,8 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
         final MyDialog builder = new MyDialog(getContext(), 0, 0, dialogView, R.style.MyDialog);
         builder.setCancelable(false);
 
-        Button noButton = (Button) dialogView.findViewById(R.id.btn_no_xian_ss);
-        Button yesButton = (Button) dialogView.findViewById(R.id.btn_yes_xiaxian_ss);
+        Button noButton = dialogView.findViewById(R.id.btn_no_xian_ss);
+        Button yesButton = dialogView.findViewById(R.id.btn_yes_xiaxian_ss);
         TextView user_http = dialogView.findViewById(R.id.user_http);
         TextView user_hide = dialogView.findViewById(R.id.user_hide);
         yesButton.setOnClickListener(new View.OnClickListener() {
