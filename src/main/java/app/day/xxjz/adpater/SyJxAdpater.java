@@ -45,9 +45,9 @@ public class SyJxAdpater extends BaseQuickAdapter<workListBean.DataBean, BaseVie
 
             if (SplitUtil.getInstance().getAddress().indexOf("省") != -1 && SplitUtil.getInstance().getAddress().indexOf("市") != -1) {
                 //存在 截取市中的省到市
-                String spUrl = SplitUtil.getInstance().getAddress().substring(0, SplitUtil.getInstance().getAddress().indexOf("市")).substring(SplitUtil.getInstance().getAddress().indexOf("省")).replace("省","")+"市";
+                String city = SplitUtil.getInstance().getAddress().substring(0, SplitUtil.getInstance().getAddress().indexOf("市")).substring(SplitUtil.getInstance().getAddress().indexOf("省")).replace("省","")+"市";
                 //在进行分类
-                String [] units={spUrl,spUrl,spUrl,spUrl,"全国","在家可做"
+                String [] units={city,city,city,city,"全国","在家可做"
                         ,"无限制","广州市","电脑可做","指定地点"};
                 if (content.getTitle().length()>10){
                     helper.setText(R.id.item_bt,"【"+units[(int) (Math.random() * units.length)]+"】"+content.getTitle().substring(0,9)+"...");

@@ -15,12 +15,12 @@ import java.util.List;
 
 public class TypeWork2Adpater extends BaseQuickAdapter<workListBean.DataBean, BaseViewHolder> {
     private Context context;
-    private int postions;
+    private int tag;
     private ImageView tv_img;
-    public TypeWork2Adpater(int layoutResId, @Nullable List<workListBean.DataBean> data, Context context,int positions) {
+    public TypeWork2Adpater(int layoutResId, @Nullable List<workListBean.DataBean> data, Context context,int tag) {
         super(layoutResId, data);
         this.context = context;
-        this.postions=positions;
+        this.tag=tag;
     }
 
     public TypeWork2Adpater(int layoutResId) {

@@ -15,12 +15,12 @@ import java.util.List;
 
 public class TypeWorkAdpater extends BaseQuickAdapter<workListBean.DataBean, BaseViewHolder> {
     private Context context;
-    private int postions;
+    private int tag;
     private ImageView tv_img;
-    public TypeWorkAdpater(int layoutResId, @Nullable List<workListBean.DataBean> data, Context context,int positions) {
+    public TypeWorkAdpater(int layoutResId, @Nullable List<workListBean.DataBean> data, Context context,int tag) {
         super(layoutResId, data);
         this.context = context;
-        this.postions=positions;
+        this.tag=tag;
     }
 
     public TypeWorkAdpater(int layoutResId) {
@@ -31,37 +31,37 @@ public class TypeWorkAdpater extends BaseQuickAdapter<workListBean.DataBean, Bas
     protected void convert(BaseViewHolder helper, workListBean.DataBean content) {
         if (content.getTitle().length()<15){
 
-            if (postions==1){
+            if (tag==1){
                 helper.setText(R.id.item_title,"【附近】"+content.getTitle());
-            }else if (postions==2){
+            }else if (tag==2){
                 helper.setText(R.id.item_title,"【企业】"+content.getTitle());
-            }else if (postions==3){
+            }else if (tag==3){
                 helper.setText(R.id.item_title,"【急招】"+content.getTitle());
-            }else if (postions==4){
+            }else if (tag==4){
                 helper.setText(R.id.item_title,"【上手】"+content.getTitle());
             }
         }else {
 
-            if (postions==1){
+            if (tag==1){
                 helper.setText(R.id.item_title,"【附近】"+content.getTitle().substring(0,14)+"...");
-            }else if (postions==2){
+            }else if (tag==2){
                 helper.setText(R.id.item_title,"【企业】"+content.getTitle().substring(0,14)+"...");
-            }else if (postions==3){
+            }else if (tag==3){
                 helper.setText(R.id.item_title,"【急招】"+content.getTitle().substring(0,14)+"...");
-            }else if (postions==4){
+            }else if (tag==4){
                 helper.setText(R.id.item_title,"【上手】"+content.getTitle().substring(0,14)+"...");
             }
         }
         helper.setText(R.id.item_ms,content.getPayType());
         helper.setText(R.id.item_price,content.getSalary()+content.getPayUnit());
         tv_img=helper.getView(R.id.tv_image);
-        if (postions==1){
+        if (tag==1){
             tv_img.setImageResource(R.mipmap.zx01);
-        }else if (postions==2){
+        }else if (tag==2){
             tv_img.setImageResource(R.mipmap.zx02);
-        }else if (postions==3){
+        }else if (tag==3){
             tv_img.setImageResource(R.mipmap.zx03);
-        }else if (postions==4){
+        }else if (tag==4){
             tv_img.setImageResource(R.mipmap.zx04);
         }
     }
