@@ -119,12 +119,12 @@ public class CarefullyFragment extends Fragment implements View.OnClickListener 
         /**
          *封装参数
          */
-        WorkListReturnBean loginJM = new WorkListReturnBean();
-        loginJM.setChannelId(1);
-        loginJM.setPage(1);
-        loginJM.setLimit(10);
+        WorkListReturnBean wlb = new WorkListReturnBean();
+        wlb.setChannelId(1);
+        wlb.setPage(1);
+        wlb.setLimit(10);
         Gson gson = new Gson();
-        String json = gson.toJson(loginJM);
+        String json = gson.toJson(wlb);
         Log.w("json", json);
         /**
          * 获取请求参数
@@ -214,12 +214,12 @@ public class CarefullyFragment extends Fragment implements View.OnClickListener 
         /**
          *封装参数
          */
-        WorkListReturnBean loginJM = new WorkListReturnBean();
-        loginJM.setChannelId(1);
-        loginJM.setPage(1);
-        loginJM.setLimit(3);
+        WorkListReturnBean wlb = new WorkListReturnBean();
+        wlb.setChannelId(1);
+        wlb.setPage(1);
+        wlb.setLimit(3);
         Gson gson = new Gson();
-        String json = gson.toJson(loginJM);
+        String json = gson.toJson(wlb);
         Log.w("json", json);
         /**
          * 获取请求参数
@@ -293,17 +293,17 @@ public class CarefullyFragment extends Fragment implements View.OnClickListener 
         }
     }
 
-    private void spaceClick(int aid, int jobId) {
+    private void spaceClick(int userId, int jobId) {
         /**
          *封装参数
          */
-        SpeacClickBean loginJM = new SpeacClickBean();
+        SpeacClickBean scb = new SpeacClickBean();
 
-        loginJM.setChannelId(4);
-        loginJM.setId(aid);
-        loginJM.setJobId(jobId);
+        scb.setChannelId(4);
+        scb.setId(userId);
+        scb.setJobId(jobId);
         Gson gson = new Gson();
-        String json = gson.toJson(loginJM);
+        String json = gson.toJson(scb);
         Log.w("json", json);
         /**
          * 获取请求参数

@@ -73,7 +73,7 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
     List<workListBean.DataBean> workListBeans;
     public OkHttpClient client;
     RecyclerView recyclerView;
-    private SyJxAdpater typeWorkAdpater;
+    private SyJxAdpater syJxAdpater;
     private ViewPager mViewPager;
     private MainFragmentAdapter myFragmentPagerAdapter;
     private TabLayout mTabLayout;
@@ -143,7 +143,7 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
         boolean isFirst = pres.getBoolean("isFirstRun", true);
         editor = pres.edit();
         if (isFirst) {
-         showTestDialog();
+         showNoticeDialog();
        }
         return fragmentView;
     }
@@ -210,12 +210,12 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
     //初始化适配器
     private void initAdapter() {
         Log.w("workListBeans", JSON.toJSONString(workListBeans));
-        typeWorkAdpater = new SyJxAdpater(R.layout.item_sy_jx, workListBeans, getContext());
-        typeWorkAdpater.openLoadAnimation();
-        typeWorkAdpater.openLoadAnimation(BaseQuickAdapter.SCALEIN);
-        typeWorkAdpater.setNewData(workListBeans);
+        syJxAdpater = new SyJxAdpater(R.layout.item_sy_jx, workListBeans, getContext());
+        syJxAdpater.openLoadAnimation();
+        syJxAdpater.openLoadAnimation(BaseQuickAdapter.SCALEIN);
+        syJxAdpater.setNewData(workListBeans);
         //适配设置点击事件
-        typeWorkAdpater.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        syJxAdpater.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -237,8 +237,8 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        typeWorkAdpater.setPreLoadNumber(1);
-        typeWorkAdpater.setPreLoadNumber(1);
+        syJxAdpater.setPreLoadNumber(1);
+        syJxAdpater.setPreLoadNumber(1);
 
     }
 
@@ -251,7 +251,7 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
         recyclerView.setHasFixedSize(true);
         recyclerView.setFocusable(false);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        recyclerView.setAdapter(typeWorkAdpater);
+        recyclerView.setAdapter(syJxAdpater);
     }
 
     private void initDate() {
@@ -304,8 +304,8 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
                             }
                             //初始化适配器
                             initAdapter();
-                            recyclerView.setAdapter(typeWorkAdpater);
-                            typeWorkAdpater.notifyDataSetChanged();
+                            recyclerView.setAdapter(syJxAdpater);
+                            syJxAdpater.notifyDataSetChanged();
                         }
                     });
                 } else {
@@ -320,10 +320,10 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
         });
     }
 
-    private void spaceClick(int useId, int jobId) {
+    private void spaceClick(int userId, int jobId) {
         SpeacClickBean scb = new SpeacClickBean();
         scb.setChannelId(4);
-        scb.setId(useId);
+        scb.setId(userId);
         scb.setJobId(jobId);
         String json = new Gson().toJson(scb);
         Log.w("json", json);
@@ -362,10 +362,10 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    private void showTestDialog() {
+    private void showNoticeDialog() {
         View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.user_mast_know1, null);
-        final MyDialog builder = new MyDialog(getContext(), 0, 0, dialogView, R.style.MyDialog);
-        builder.setCancelable(false);
+        final MyDialog dialog = new MyDialog(getContext(), 0, 0, dialogView, R.style.MyDialog);
+        dialog.setCancelable(false);
 
         Button noButton = dialogView.findViewById(R.id.btn_no_xian_ss);
         Button yesButton = dialogView.findViewById(R.id.btn_yes_xiaxian_ss);
@@ -376,13 +376,13 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 editor.putBoolean("isFirstRun", false);
                 editor.commit();
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
                 editor.putBoolean("isFirstRun", true);
                 editor.commit();
                 Toast.makeText(getContext(), "请同意权限使用app", Toast.LENGTH_LONG).show();
@@ -403,7 +403,7 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        builder.show();
+        dialog.show();
 
     }
 
