@@ -123,8 +123,7 @@ public class CarefullyFragment extends Fragment implements View.OnClickListener 
         wlb.setChannelId(1);
         wlb.setPage(1);
         wlb.setLimit(10);
-        Gson gson = new Gson();
-        String json = gson.toJson(wlb);
+        String json = new Gson().toJson(wlb);
         Log.w("json", json);
         /**
          * 获取请求参数
@@ -218,8 +217,7 @@ public class CarefullyFragment extends Fragment implements View.OnClickListener 
         wlb.setChannelId(1);
         wlb.setPage(1);
         wlb.setLimit(3);
-        Gson gson = new Gson();
-        String json = gson.toJson(wlb);
+        String json = new Gson().toJson(wlb);
         Log.w("json", json);
         /**
          * 获取请求参数
@@ -302,8 +300,7 @@ public class CarefullyFragment extends Fragment implements View.OnClickListener 
         scb.setChannelId(4);
         scb.setId(userId);
         scb.setJobId(jobId);
-        Gson gson = new Gson();
-        String json = gson.toJson(scb);
+        String json = new Gson().toJson(scb);
         Log.w("json", json);
         /**
          * 获取请求参数
