@@ -1,5 +1,6 @@
 package app.day.xxjz;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +75,12 @@ public abstract class AppTest {
 
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Checks that the next screen started is the given one, with the given int extra (-1 when it has none). */
+    protected static void assertStarts(Class<?> activity, String extra, int value) {
+        Intent intent = nextStarted();
+        assertEquals(activity.getName(), intent.getComponent().getClassName());
+        assertEquals(value, intent.getIntExtra(extra, -1));
     }
 }

@@ -57,12 +57,6 @@ public class MainActivityTest extends AppTest {
         return activity;
     }
 
-    private static void assertStarts(Class<?> activity, String extra, int value) {
-        Intent intent = nextStarted();
-        assertEquals(activity.getName(), intent.getComponent().getClassName());
-        assertEquals(value, intent.getIntExtra(extra, -1));
-    }
-
     /** Clicks a view that opens a screen with no extras. */
     private static void clickOpens(Activity activity, int viewId, Class<?> screen) {
         activity.findViewById(viewId).performClick();

@@ -77,9 +77,7 @@ public class ScreensTest extends AppTest {
             RecyclerView list = open(screen[0].asSubclass(Activity.class), null, 0, 12);
             assertEquals(screen[1], list.getAdapter().getClass());
             row(list, 1).performClick();
-            Intent intent = nextStarted();
-            assertEquals(JzxqActivity.class.getName(), intent.getComponent().getClassName());
-            assertEquals(102, intent.getIntExtra("id", 0));
+            assertStarts(JzxqActivity.class, "id", 102);
         }
     }
 
