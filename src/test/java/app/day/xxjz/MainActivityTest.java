@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.sun.net.httpserver.HttpServer;
+
 import app.day.xxjz.activity.JzBannerDetailActivity;
 import app.day.xxjz.activity.JzxqActivity;
 import app.day.xxjz.activity.MainActivity;
@@ -29,19 +31,25 @@ import app.day.xxjz.adpater.SyJxAdpater;
 import app.day.xxjz.adpater.TypeWork2Adpater;
 import app.day.xxjz.fragment.CarefullyFragment;
 import app.day.xxjz.fragment.JingXuanFragment;
+import app.day.xxjz.fragment.XMainFragment;
 import app.day.xxjz.util.MyDialog;
 import app.day.xxjz.util.ShapeLoadingDialog;
 
 import com.google.android.material.tabs.TabLayout;
 import com.youth.banner.Banner;
 
+import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +69,12 @@ public class MainActivityTest extends AppTest {
     private static void clickOpens(Activity activity, int viewId, Class<?> screen) {
         activity.findViewById(viewId).performClick();
         assertStarts(screen, "tag", -1);
+    }
+
+    /** Taps the banner's page now showing. */
+    private static void tapBanner(Activity activity) {
+        ViewPager2 pager = ((Banner<?, ?>) activity.findViewById(R.id.tab_ban)).getViewPager2();
+        row((RecyclerView) pager.getChildAt(0), pager.getCurrentItem()).performClick();
     }
 
     private static Dialog shown(Class<? extends Dialog> type) {
@@ -132,14 +146,12 @@ public class MainActivityTest extends AppTest {
     @Test
     public void bannerAndMiddleTileOpenJobDetails() throws Exception {
         MainActivity activity = start();
-        Banner<?, ?> banner = activity.findViewById(R.id.tab_ban);
-        ViewPager2 pager = banner.getViewPager2();
-        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        row(pages, pager.getCurrentItem()).performClick();
+        tapBanner(activity);
         assertStarts(JzxqActivity.class, "id", 101);
+        ViewPager2 pager = ((Banner<?, ?>) activity.findViewById(R.id.tab_ban)).getViewPager2();
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
-        waitFor(() -> pages.findViewHolderForAdapterPosition(pager.getCurrentItem()) != null);
-        row(pages, pager.getCurrentItem()).performClick();
+        waitFor(() -> ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()) != null);
+        tapBanner(activity);
         assertStarts(JzxqActivity.class, "id", 102);
         activity.findViewById(R.id.mm2).performClick();
         assertStarts(JzxqActivity.class, "id", 106);
@@ -220,5 +232,53 @@ public class MainActivityTest extends AppTest {
         assertEquals(0, rows(activity.findViewById(R.id.recycler_view1)));
         assertEquals(0, rows(activity.findViewById(R.id.recycler_view)));
         assertEquals(0, rows(activity.findViewById(R.id.recycler_view2)));
+        assertFalse(shown(ShapeLoadingDialog.class).isShowing());
+        tapBanner(activity);
+        activity.findViewById(R.id.mm2).performClick();
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
+    public void networkFailureClosesTheLoadingDialogAndToasts() throws Exception {
+        stopServer();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> !shown(ShapeLoadingDialog.class).isShowing());
+        assertTrue(ShadowToast.showedToast("请求失败"));
+    }
+
+    @Test
+    public void leavingBeforeTheJobsArriveDoesNotCrash() throws Exception {
+        stopServer();
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")), 0);
+        late.createContext("/", exchange -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            byte[] body = "{\"data\":[]}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        late.setExecutor(Executors.newCachedThreadPool());
+        late.start();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+            XMainFragment home = (XMainFragment) app.get().getSupportFragmentManager().getFragments().get(0);
+            CarefullyFragment picks = (CarefullyFragment) home.getChildFragmentManager().getFragments().get(0);
+            app.pause().stop().destroy();
+            left.countDown();
+            waitFor(() -> home.client.dispatcher().runningCallsCount() + picks.client.dispatcher().runningCallsCount() == 0);
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            late.stop(0);
+        }
+        assertEquals(List.of(), crashes);
     }
 }

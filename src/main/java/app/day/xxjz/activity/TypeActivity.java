@@ -93,6 +93,12 @@ public class TypeActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("--->", e.toString() + "");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(TypeActivity.this, "请求失败", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override

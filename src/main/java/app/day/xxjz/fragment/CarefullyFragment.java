@@ -142,6 +142,13 @@ public class CarefullyFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("--->", e.toString() + "");
+                if (getActivity() == null) return;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getContext(), "请求失败", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -149,6 +156,7 @@ public class CarefullyFragment extends Fragment implements View.OnClickListener 
                 if (response.isSuccessful()) {
                     final String result = response.body().string();
                     Log.w("成功！", result);
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -164,6 +172,8 @@ public class CarefullyFragment extends Fragment implements View.OnClickListener 
                         }
                     });
                 } else {
+                    response.close();
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -236,6 +246,13 @@ public class CarefullyFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("--->", e.toString() + "");
+                if (getActivity() == null) return;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getContext(), "请求失败", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -243,6 +260,7 @@ public class CarefullyFragment extends Fragment implements View.OnClickListener 
                 if (response.isSuccessful()) {
                     final String result = response.body().string();
                     Log.w("成功！", result);
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -258,6 +276,8 @@ public class CarefullyFragment extends Fragment implements View.OnClickListener 
                         }
                     });
                 } else {
+                    response.close();
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -327,6 +347,8 @@ public class CarefullyFragment extends Fragment implements View.OnClickListener 
                     final String result = response.body().string();
                     Log.w("扣费成功！", result);
                 } else {
+                    response.close();
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

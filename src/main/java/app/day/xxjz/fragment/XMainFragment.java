@@ -165,6 +165,7 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
         imageAdapter.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
+                if (position >= workListBeans.size()) return;
                 startActivity(new Intent(getContext(), JzxqActivity.class).putExtra("id", workListBeans.get(position).getId()));
             }
         });
@@ -196,6 +197,7 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(getContext(), XiaoBianTuiJianActivity.class));
                 break;
             case R.id.mm2:
+                if (workListBeans.size() <= 5) break;
                 startActivity(new Intent(getContext(), JzxqActivity.class).putExtra("id",  workListBeans.get(5).getId()));
                 break;
             case R.id.mm3:
@@ -276,7 +278,14 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("--->", e.toString() + "");
-
+                if (getActivity() == null) return;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        shapeLoadingDialog.dismiss();
+                        Toast.makeText(getContext(), "请求失败", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -285,12 +294,14 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             shapeLoadingDialog.dismiss();
                         }
                     }, 1000);
                     //回调的方法执行在子线程。
                     final String result = response.body().string();
                     Log.w("成功！", result);
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -309,9 +320,12 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
                         }
                     });
                 } else {
+                    response.close();
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            shapeLoadingDialog.dismiss();
                             Toast.makeText(getContext(), "登陆失败", Toast.LENGTH_LONG).show();
                         }
                     });
@@ -348,6 +362,8 @@ public class XMainFragment extends Fragment implements View.OnClickListener {
                     final String result = response.body().string();
                     Log.w("扣费成功！", result);
                 } else {
+                    response.close();
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
