@@ -274,7 +274,7 @@ public class MainActivityTest extends AppTest {
             app.pause().stop().destroy();
             left.countDown();
             waitFor(() -> home.client.dispatcher().runningCallsCount() + picks.client.dispatcher().runningCallsCount() == 0);
-            Thread.sleep(200);
+            Thread.sleep(200); // OkHttp counts a call finished just before its crash reaches the handler
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);
             late.stop(0);
